@@ -1,0 +1,474 @@
+package com.gallenex.mayyith.niskaram;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * Screen that shows one bundled, byte-shifted HTML page in a WebView, with a banner ad. The last
+ * created instance is kept in a static field so the static receiver and the toast helper can reach
+ * it.
+ */
+public class Kabaradakkumbol extends Activity
+{
+    //---------------------------------------------------------------------------
+    // 1000
+    //---------------------------------------------------------------------------
+
+    //add variables
+    public static Kabaradakkumbol instance = null;
+
+    String toastMessage;
+    AdView adView;
+
+    int[] imageIds = {
+            R.drawable.kabardakkumbol_01_01,
+            R.drawable.kabardakkumbol_01_02,
+            R.drawable.kabardakkumbol_01_03,
+            R.drawable.kabardakkumbol_01_04,
+            R.drawable.kabardakkumbol_01_05,
+
+            R.drawable.kabardakkumbol_02_01,
+            R.drawable.kabardakkumbol_02_02,
+            R.drawable.kabardakkumbol_02_03,
+            R.drawable.kabardakkumbol_02_04,
+            R.drawable.kabardakkumbol_02_05,
+            R.drawable.kabardakkumbol_02_06,
+
+            R.drawable.kabardakkumbol_03_01,
+            R.drawable.kabardakkumbol_03_02,
+            R.drawable.kabardakkumbol_03_03,
+            R.drawable.kabardakkumbol_03_04,
+            R.drawable.kabardakkumbol_03_05,
+            R.drawable.kabardakkumbol_03_06,
+            R.drawable.kabardakkumbol_03_07,
+            R.drawable.kabardakkumbol_03_08,
+            R.drawable.kabardakkumbol_03_09,
+
+            R.drawable.kabardakkumbol_04_01,
+            R.drawable.kabardakkumbol_04_02,
+            R.drawable.kabardakkumbol_04_03,
+            R.drawable.kabardakkumbol_04_05,
+            R.drawable.kabardakkumbol_04_06,
+
+            R.drawable.kabardakkumbol_05_01,
+            R.drawable.kabardakkumbol_05_02,
+            R.drawable.kabardakkumbol_05_03,
+            R.drawable.kabardakkumbol_05_04,
+            R.drawable.kabardakkumbol_05_05
+    };
+
+
+    //---------------------------------------------------------------------------
+    // 2000
+    //---------------------------------------------------------------------------
+    String packageName = "com.example.mayyith.niskaram";
+    /**
+     * Placeholder until the background load replaces it with the decoded page.
+     */
+    String htmlContent = "<html><body><p>No data</p></body></html>";
+    /**
+     * Subtracted from every byte of the asset file before display. It has to match the offset the
+     * asset was written with, or the page comes out as garbage.
+     */
+    int decryptKey = 55;
+    boolean adsEnabled = true;
+    String pageUrl =  "http://publisher.example/apps/mayyith_niskaram/pages/kabaradakkumbol.html";
+    String pageBaseUrl = "http://publisher.example/apps/mayyith_niskaram/pages/";
+
+    
+    private void loadAds()
+    {
+        if(MainActivity.isAdsEnabled(this))
+            return;
+
+        // Look up the AdView as a resource and load a request.
+        adView = (AdView)findViewById(R.id.adview);
+
+        // Visibility is changed only here, once an ad has actually been received.
+        adView.setAdListener(new AdListener()
+        {
+            @Override public void onAdLoaded()
+            {
+                super.onAdLoaded();
+
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        adView.loadAd(adRequest);
+    }
+    //---------------------------------------------------------------------------
+
+
+
+
+    //---------------------------------------------------------------------------
+    // 3000
+    //---------------------------------------------------------------------------
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_main);
+
+        // store this instance of live activity
+        instance = this;
+
+        // check for network availability
+        isNetworkConnected();
+
+        // initialize and populate webview
+        setupWebView();
+
+        // Needs a theme with an action bar, because getActionBar() returns null otherwise.
+        getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_blue));
+
+        instance = this;
+
+        loadAds();
+
+    }
+    //---------------------------------------------------------------------------
+
+
+
+    //---------------------------------------------------------------------------
+    // 4000
+    //---------------------------------------------------------------------------
+    private boolean isNetworkConnected()
+    {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        // No active network gives null and counts as offline. A network that is still connecting
+        // counts as online.
+        return (networkInfo != null && networkInfo.isConnectedOrConnecting());
+    }
+
+    /**
+     * Static so the system can create it without an activity. It reaches the screen through the
+     * static instance and does nothing before onCreate has run.
+     */
+    public static class NetworkChangeReceiver extends BroadcastReceiver
+    {
+        @Override
+        public void onReceive(final Context context,final Intent intent)
+        {
+            Log.e("Kabaradakkumbol: ", "NetworkChangeReceiver.onReceive()");
+            if(instance == null) return;
+
+            if(instance.isNetworkConnected())
+            {
+                Log.e("Kabaradakkumbol: ", "Network Available..!");
+                boolean b = instance.adsEnabled;
+                // Every connected broadcast sends a new ad request and replaces the listener.
+                instance.loadAds();
+            }
+        }
+    }
+    //---------------------------------------------------------------------------
+
+
+
+    //---------------------------------------------------------------------------
+    // 5000
+    //---------------------------------------------------------------------------
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+
+        return true;
+    }
+
+
+    @Override
+    public void onDestroy()
+    {
+        // adView stays null when loadAds returned before looking it up, so every lifecycle call
+        // checks it first.
+        if (adView != null)
+        {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    // handler for BACK key to go back to MainActivity
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            finish();
+
+            // Runs after finish(). MainActivity.instance must be set or this throws.
+            MainActivity.instance.maybeShowInterstitial(1);
+
+            // Consumed so the default back handling does not also run.
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.action_about)
+        {
+            showAboutDialog();
+
+        } else if (id == R.id.action_share_this_app)
+        {
+            shareApp();
+
+        } else if (id == R.id.action_privacy_policy)
+        {
+            Intent i = new Intent(this, PrivacyPolicy.class);
+            startActivity(i);
+
+            // Returns directly, while the other items fall through to the superclass result.
+            return true;
+
+        } else if (id == R.id.action_remove_ads)
+        {
+            openWallet();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause()
+    {
+        if (adView != null)
+            adView.pause();
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        if (adView != null)
+            adView.resume();
+
+        super.onResume();
+    }
+
+
+    private void showAboutDialog()
+    {
+        final Dialog dialog = new Dialog(this, R.style.Custom_Dialog);
+        dialog.setContentView(R.layout.about);
+
+        TextView version = (TextView) dialog.getWindow().findViewById(R.id.about_version_textview);
+        // The suffix is appended to the layout's text. A fresh dialog is built on each call, so
+        // the suffix never doubles.
+        version.setText(version.getText() + (GoogleWalletMain.shouldShowAds(Kabaradakkumbol.instance) ? " All Ads" : " No Ads"));
+
+        TextView content = (TextView) dialog.getWindow().findViewById(R.id.about_content_textview);
+        content.setText(Html.fromHtml(getString(R.string.about_cdata)));
+
+        TextView okButton = (TextView) dialog.getWindow().findViewById(R.id.about_ok_textview);
+        okButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+
+    final void showToast(String message)
+    {
+        this.toastMessage = message;
+
+        if (instance == null) return;
+
+        // The runnable reads toastMessage when it runs, so a second call before then makes both
+        // toasts show the newer text.
+        instance.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                Toast.makeText(instance, toastMessage, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    void setupWebView()
+    {
+        // When called from onCreate this runs at once, because runOnUiThread runs directly when
+        // already on the UI thread.
+        runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                WebView webView = (WebView) findViewById(R.id.webview);
+
+                // Consuming long presses, together with the flags below, keeps long presses from
+                // reaching the WebView's own handling.
+                webView.setOnLongClickListener(new View.OnLongClickListener()
+                {
+                    @Override
+                    public boolean onLongClick(View v)
+                    {
+                        return true;
+                    }
+                });
+
+                webView.getSettings().setBuiltInZoomControls(true);
+
+                webView.setLongClickable(false);
+                webView.setHapticFeedbackEnabled(false);
+
+                // The asset is read on a worker thread, and only the final load returns to the UI
+                // thread.
+                loadHtmlAsync(webView);
+            }
+        });
+    }
+
+    /**
+     * Static, so it holds only the activity and view references passed in.
+     */
+    static class LoadHtmlTask implements Runnable
+    {
+        final Kabaradakkumbol activity;
+        final WebView webView;
+
+        LoadHtmlTask(Kabaradakkumbol act, WebView wv)
+        {
+            activity = act;
+            webView = wv;
+        }
+
+        @Override
+        public void run()
+        {
+            try
+            {
+                InputStream fIn = activity.getAssets().open("kabaradakkumbol.html");
+                ByteArrayOutputStream ou = new ByteArrayOutputStream();
+
+                int chind = 0;
+                // Reads one byte per call until read() returns -1, so an empty asset gives an
+                // empty page.
+                while ((chind = fIn.read()) != -1)
+                {
+                    ou.write(chind);
+                }
+
+                // decode it here...
+                byte[] b = ou.toByteArray();
+                byte[] result = new byte[b.length];
+                for (int i = 0; i < b.length; i += 1)
+                {
+                    // Byte arithmetic wraps. A stored 100 becomes 45, and a stored -100 gives
+                    // -155, which the cast wraps to 101.
+                    result[i] = (byte) (b[i] - activity.decryptKey);
+                }
+
+                // Decoded with the platform default charset, which is UTF-8 on Android and matches
+                // the charset given to the WebView.
+                activity.htmlContent = new String(result);
+
+                // Posted only after htmlContent is set, so the UI runnable reads the decoded page.
+                activity.runOnUiThread(new LoadDataRunnable(this));
+
+            } catch (Exception e)
+            {
+                // On any failure the WebView is never loaded, and only a toast reports the
+                // message.
+                activity.showToast("Error!\n" + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+
+
+        static class LoadDataRunnable implements Runnable
+        {
+            final LoadHtmlTask task;
+
+            LoadDataRunnable(LoadHtmlTask t)
+            {
+                task = t;
+            }
+
+            @Override
+            public void run()
+            {
+                // The asset folder base lets relative links and images in the page resolve against
+                // bundled assets.
+                task.webView.loadDataWithBaseURL("file:///android_asset/", task.activity.htmlContent, "text/html; charset=utf-8", "UTF-8", null);
+            }
+        }
+    }
+
+    void openWallet()
+    {
+        Intent i = new Intent(this, GoogleWalletMain.class);
+        startActivity(i);
+    }
+
+
+    void loadHtmlAsync(WebView webView)
+    {
+        Thread thread = new Thread(new LoadHtmlTask(this, webView));
+        thread.start();
+    }
+
+
+    public void shareApp()
+    {
+        // The shared text ends with the store link for packageName, followed by a newline.
+        String packagename = "https://play.google.com/store/apps/details?id=" + packageName + "\n";
+        String msg = getString(R.string.app_name) +
+                "\n\nAn essential quick reference guide for Mayyith Niskaram and related rituals" +
+                "\n\n" + packagename;
+
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
+        sendIntent.setType("text/plain");
+        startActivity(sendIntent);
+    }
+}
