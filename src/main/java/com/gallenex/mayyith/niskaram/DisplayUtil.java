@@ -6,7 +6,7 @@ public abstract class DisplayUtil {
     private static Handler handler;
     private static Runnable pendingTask;
     public static float scale = 1f;
-    public static int dpToPx(int dp) {
+    public static int pxFromDp(int dp) {
         return (int) (scale * dp + 0.5f);
     }
     public static Runnable postDelayed(int delay, final Callback callback) {

@@ -178,8 +178,8 @@ public class MainActivity extends Activity
             {
                 AdListener adListener = new AdListener() {
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         bannerAdView.setVisibility(View.VISIBLE);
                     }
                 };
@@ -190,7 +190,7 @@ public class MainActivity extends Activity
             RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
             MobileAds.setRequestConfiguration(configuration);
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
             prepareInterstitial2();
 
@@ -242,7 +242,7 @@ public class MainActivity extends Activity
 
         if (MainActivity.this.instance == null) return;
 
-        AdRequest request = new AdRequest.Builder().c();
+        AdRequest request = new AdRequest.Builder().build();
 
         InterstitialAdLoadCallback cb = new InterstitialAdLoadCallback()
         {
@@ -452,7 +452,7 @@ public class MainActivity extends Activity
     @Override
     public void onResume()
     {
-        if(bannerAdView!=null) bannerAdView.d();
+        if(bannerAdView!=null) bannerAdView.resume();
         super.onResume();
     }
 
@@ -469,7 +469,7 @@ public class MainActivity extends Activity
     @Override
     public void onDestroy() 
     {
-        if(bannerAdView!=null) bannerAdView.a();
+        if(bannerAdView!=null) bannerAdView.destroy();
         super.onDestroy();
 
     }
@@ -484,7 +484,7 @@ public class MainActivity extends Activity
     public void onPause()
     {
         if(bannerAdView!=null)
-            bannerAdView.c();
+            bannerAdView.pause();
             super.onPause();
     }
 
@@ -621,7 +621,7 @@ public class MainActivity extends Activity
                 {
                         BaseAdView adView = MainActivity.this.exitAdHelper;
                         if (adView != null)
-                            adView.d();
+                            adView.resume();
 
                 }
             });
@@ -632,7 +632,7 @@ public class MainActivity extends Activity
                 {
                     BaseAdView adView = MainActivity.this.exitAdHelper;
                     if (adView != null)
-                        adView.c();
+                        adView.pause();
 
                 }
             });
@@ -690,7 +690,7 @@ public class MainActivity extends Activity
         builder.withNativeAdOptions(options);
 
         AdLoader adLoader = builder.a();
-        AdRequest request = new AdRequest.Builder().c();
+        AdRequest request = new AdRequest.Builder().build();
         adLoader.loadAd(request);
     } // end of loadNativeAd()
 
@@ -973,7 +973,7 @@ public class MainActivity extends Activity
     {
         DisplayUtil.postDelayed(timeoutMillis, new DisplayUtil.Callback() {
             @Override
-            public void onTimeout() {
+            public void onComplete() {
                 if(MainActivity.this.instance!=null) {
                     MainActivity.this.instance.runOnUiThread(new Runnable() {
                         @Override

@@ -18,8 +18,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.AdEventListener;
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
@@ -145,7 +145,7 @@ public class MarichennuKeytal extends Activity
 
 		this.adView = (AdView) this.findViewById(R.id.adview);
 		
-		this.adView.setAdListener(new AdEventListener() 
+		this.adView.setAdListener(new AdListener() 
 		{
 			@Override
 			public void onAdLoaded() 
@@ -155,7 +155,7 @@ public class MarichennuKeytal extends Activity
 			}
 		});
 		
-		AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		this.adView.loadAd(adRequest);
 	}
 	

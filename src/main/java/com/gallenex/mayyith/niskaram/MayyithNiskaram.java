@@ -114,8 +114,8 @@ public class MayyithNiskaram extends Activity {
         adView = (AdView) this.findViewById(R.id.adview);
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 MayyithNiskaram.this.adView.setVisibility(View.VISIBLE);
             }
         });
@@ -260,7 +260,7 @@ public class MayyithNiskaram extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -300,7 +300,7 @@ public class MayyithNiskaram extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -308,7 +308,7 @@ public class MayyithNiskaram extends Activity {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }

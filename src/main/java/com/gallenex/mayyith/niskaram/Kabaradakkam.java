@@ -1,0 +1,10 @@
+package com.gallenex.mayyith.niskaram;
+
+public class Kabaradakkam extends SectionPage
+{
+    @Override
+    String assetName()
+    {
+        return "kabaradakkam.html";
+    }
+}

@@ -1,0 +1,10 @@
+package com.gallenex.mayyith.niskaram;
+
+public class Kulippikkal extends SectionPage
+{
+    @Override
+    String assetName()
+    {
+        return "kulippikkal.html";
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network, every load answers at once on the caller's (main) thread with a blank test ad. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for an internal piece of the Google Mobile Ads SDK (no registry here serves it): its shape only, as l11, ll1, o00 and oo0 use it. */
+package com.google.android.gms.internal.ads;
+
+class fx0 {
+    void a() {
+    }
+
+    void b() {
+    }
+
+    void e(tm0 webView) {
+    }
+}
