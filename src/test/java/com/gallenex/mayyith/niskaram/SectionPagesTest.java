@@ -94,4 +94,10 @@ public class SectionPagesTest extends Screens {
             }
         }
     }
+
+    @Test
+    public void removeAdsOpensThePurchaseScreen() {
+        for (Activity screen : menuScreens())
+            assertEquals(GoogleWalletMain.class, next(menu(screen, R.id.action_remove_ads)).getClass());
+    }
 }
