@@ -89,7 +89,15 @@ public class AdsTest extends Screens {
     @Test
     public void backOnTheRemoveAdsScreenShowsItsInterstitialAndFinishes() {
         GoogleWalletMain wallet = RemoveAdsTest.openRemoveAds(launch());
-        settle();
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Field interstitial = GoogleWalletMain.class.getDeclaredField("interstitialAd");
+                interstitial.setAccessible(true);
+                return interstitial.get(null) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         ShadowToast.reset();
         pressBack(wallet);
         assertTrue(wallet.isFinishing());
