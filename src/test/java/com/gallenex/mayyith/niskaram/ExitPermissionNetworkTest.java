@@ -90,6 +90,7 @@ public class ExitPermissionNetworkTest extends Screens {
     @Test
     public void theListKeepsItsScrollPositionAcrossRecreation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch().getIntent()).setup();
+        waitFor(() -> AdsTest.bannerShown(controller.get()));
         controller.get().listView.setSelection(3);
         idle();
         int position = controller.get().listView.getFirstVisiblePosition();
@@ -99,8 +100,9 @@ public class ExitPermissionNetworkTest extends Screens {
         controller.saveInstanceState(saved);
         Bundle listPosition = new Bundle();
         listPosition.putInt("listViewPosBunldeKey", saved.getInt("listViewPosBunldeKey"));
-        MainActivity restored = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).create(listPosition)
-                .start().restoreInstanceState(listPosition).postCreate(listPosition).resume().visible().get();
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).create(listPosition);
+        waitFor(() -> AdsTest.bannerShown(recreated.get()));
+        MainActivity restored = recreated.start().restoreInstanceState(listPosition).postCreate(listPosition).resume().visible().get();
         idle();
         assertEquals(position, restored.listView.getFirstVisiblePosition());
     }
