@@ -595,7 +595,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
                 public void onAdFailedToShowFullScreenContent(AdError adError) { }
                 @Override
                 public void e() {
-                    GoogleWalletMain.interstitialAd = null;
+                    if (GoogleWalletMain.interstitialAd == interstitialAd) GoogleWalletMain.interstitialAd = null;
                 }
             });
 

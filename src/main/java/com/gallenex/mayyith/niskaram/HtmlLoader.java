@@ -17,8 +17,7 @@ class HtmlLoader implements Runnable {
 
     @Override
     public void run() {
-        try {
-            InputStream is = activity.getAssets().open("mayyith_niskaram.html");
+        try (InputStream is = activity.getAssets().open("mayyith_niskaram.html")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(0);
             // Read the whole asset
             while (true) {

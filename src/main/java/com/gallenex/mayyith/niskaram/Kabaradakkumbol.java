@@ -216,6 +216,7 @@ public class Kabaradakkumbol extends Activity
         {
             adView.destroy();
         }
+        instance = null;
         super.onDestroy();
     }
 
@@ -384,9 +385,8 @@ public class Kabaradakkumbol extends Activity
         @Override
         public void run()
         {
-            try
+            try (InputStream fIn = activity.getAssets().open("kabaradakkumbol.html"))
             {
-                InputStream fIn = activity.getAssets().open("kabaradakkumbol.html");
                 ByteArrayOutputStream ou = new ByteArrayOutputStream();
 
                 int chind = 0;

@@ -201,6 +201,7 @@ public class KafanCheyyal extends Activity
         {
             adView.destroy();
         }
+        instance = null;
         super.onDestroy();
     }
 
@@ -367,9 +368,8 @@ public class KafanCheyyal extends Activity
         @Override
         public void run()
         {
-            try
+            try (InputStream fIn = activity.getAssets().open("kafan_cheyyal.html"))
             {
-                InputStream fIn = activity.getAssets().open("kafan_cheyyal.html");
                 ByteArrayOutputStream ou = new ByteArrayOutputStream();
 
                 int chind = 0;

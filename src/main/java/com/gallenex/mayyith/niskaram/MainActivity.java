@@ -470,6 +470,7 @@ public class MainActivity extends Activity
     public void onDestroy() 
     {
         if(bannerAdView!=null) bannerAdView.destroy();
+        destroyNativeAds();
         super.onDestroy();
 
     }
@@ -870,6 +871,7 @@ public class MainActivity extends Activity
 
         if (interstitialAd != null) {
             {
+                final InterstitialAd shownAd = interstitialAd;
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -880,7 +882,7 @@ public class MainActivity extends Activity
                     @Override
                     public void e() {
 
-                        interstitialAd = null;
+                        if (interstitialAd == shownAd) interstitialAd = null;
                     }
 
                     @Override

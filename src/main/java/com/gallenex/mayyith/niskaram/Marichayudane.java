@@ -83,9 +83,8 @@ public class Marichayudane extends Activity
 		@Override
 		public void run()
 		{
-			try
+			try (InputStream istr = activity.getAssets().open("marichayudane.html"))
 			{
-				InputStream istr = activity.getAssets().open("marichayudane.html");
 				ByteArrayOutputStream ostr = new ByteArrayOutputStream(0x00);
 
 				int counter = 0;
@@ -310,6 +309,8 @@ public class Marichayudane extends Activity
 	{
 		if (this.adView != null)
 			this.adView.destroy();
+
+		instance = null;
 
 		super.onDestroy();
 	}

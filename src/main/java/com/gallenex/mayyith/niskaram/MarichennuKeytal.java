@@ -69,9 +69,8 @@ public class MarichennuKeytal extends Activity
 		@Override
 		public void run()
 		{
-			try
+			try (InputStream istr = activity.getAssets().open("marchuvenn_ketal.html"))
 			{
-				InputStream istr = activity.getAssets().open("marchuvenn_ketal.html");
 				ByteArrayOutputStream ostr = new ByteArrayOutputStream(0x00);
 
 				int counter = 0;

@@ -262,6 +262,7 @@ public class MayyithNiskaram extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        instance = null;
 
         super.onDestroy();
     }

@@ -33,9 +33,8 @@ abstract class SectionPage extends Activity implements Runnable
     @Override
     public void run()
     {
-        try
+        try (InputStream in = getAssets().open(assetName()))
         {
-            InputStream in = getAssets().open(assetName());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int b;
             while ((b = in.read()) != -1)
