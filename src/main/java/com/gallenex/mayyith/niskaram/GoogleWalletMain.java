@@ -161,7 +161,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
                     instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            initAdMob2();
+                            initAdMob();
                         }
                     });
                 }
@@ -238,7 +238,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         messageContainer.setText(message);
     }
 
-    private void initAdMob2() {
+    private void initAdMob() {
 
         Log.e("Ads: ", "initAdMob()");
 
@@ -568,12 +568,12 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         showMessage(message, Color.RED);
     }
 
-    public void showInterstitial2(int skipSeconds) {
+    public void showInterstitial(int skipSeconds) {
         Log.e("Ads: ", "showInterstitial()...");
         if (!adsEnabled) {
             return;
         }
-        if (canShowInterstitial(skipSeconds)) {
+        if (shouldSkipInterstitial(skipSeconds)) {
             return;
         }
         if (!shouldShowAds(this)) {
@@ -703,7 +703,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         return "Unknown Error - NS";
     }
 
-    boolean canShowInterstitial(int skipSeconds) {
+    boolean shouldSkipInterstitial(int skipSeconds) {
 
         Log.e("Ads:", "skipInterstitialWithinSeconds()");
 
@@ -740,7 +740,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         switch (pKeyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exiting = true;
-                showInterstitial2(0);
+                showInterstitial(0);
                 finish();
                 return true;
         }

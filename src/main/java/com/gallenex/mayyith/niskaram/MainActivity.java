@@ -165,7 +165,7 @@ public class MainActivity extends Activity
     List nativeAds = null;
     List pendingNativeAds = null;
 
-    private void initAdMob3()
+    private void initAdMob()
     {
         Log.e("tag", "initAdMob()");
         try
@@ -192,7 +192,7 @@ public class MainActivity extends Activity
 
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
-            prepareInterstitial2();
+            prepareInterstitial();
 
           loadNativeAd();
 
@@ -227,7 +227,7 @@ public class MainActivity extends Activity
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            initAdMob3();
+                            initAdMob();
                         }
                     });
                 }
@@ -236,7 +236,7 @@ public class MainActivity extends Activity
 
     }
 
-    private  void prepareInterstitial2()
+    private  void prepareInterstitial()
     {
         Log.e("Ads:", "prepareInterstitial()");
 
@@ -319,14 +319,14 @@ public class MainActivity extends Activity
     void initAppOpenAds()
     {
 
-        if(GoogleWalletMain.shouldShowAds(this) && MainApplication.isAppOpenAdEnabled2(this))
+        if(GoogleWalletMain.shouldShowAds(this) && MainApplication.isAppOpenAdEnabled(this))
         {
 
             Log.d(logTag, "MainActivity.initAppOpenAds()");
             Application ap = this.getApplication();
             if (ap instanceof MainApplication)
             {
-                ((MainApplication) ap).showAdIfAvailable2(MainActivity.this, new MainApplication.AdCallback() {
+                ((MainApplication) ap).showAdIfAvailable(MainActivity.this, new MainApplication.AdCallback() {
                     @Override
                     public void onComplete() {
                     }
@@ -858,11 +858,11 @@ public class MainActivity extends Activity
             Log.e("Ads:", "showInterstitial()-skipped-timeNotElapsed");
             return ;
         }
-        showInterstitial3();
+        showInterstitial();
     }
 
 
-    public boolean showInterstitial3()
+    public boolean showInterstitial()
     {
         Log.e("Ads: ", "showInterstitial()...MA");
 
@@ -898,7 +898,7 @@ public class MainActivity extends Activity
                 interstitialAd.show(MainActivity.this);
                 showToast(getString(R.string.remove_ads_toast_suggestion));
                 if(MainActivity.instance!=null)
-                    MainActivity.instance.prepareInterstitial2();
+                    MainActivity.instance.prepareInterstitial();
                 return true;
             }
 
@@ -906,7 +906,7 @@ public class MainActivity extends Activity
         else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             if(MainActivity.instance!=null)
-                MainActivity.instance.prepareInterstitial2();
+                MainActivity.instance.prepareInterstitial();
         }
         return false;
     }

@@ -23,14 +23,14 @@ public class MainApplication extends Application
         loadAppOpenAd();
     }
 
-    public static boolean isAppOpenAdEnabled2(Context context)
+    public static boolean isAppOpenAdEnabled(Context context)
     {
         return GoogleWalletMain.adsEnabled;
     }
 
     void loadAppOpenAd()
     {
-        if (!GoogleWalletMain.shouldShowAds(this) || !isAppOpenAdEnabled2(this))
+        if (!GoogleWalletMain.shouldShowAds(this) || !isAppOpenAdEnabled(this))
             return;
 
         AppOpenAd.load(this, "ca-app-pub-0000000000000000/2222222222", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback()
@@ -47,7 +47,7 @@ public class MainApplication extends Application
      * Shows the loaded app-open ad and calls back when it is dismissed, or calls back at once when
      * there is none. The next ad is loaded after this one is dismissed.
      */
-    public void showAdIfAvailable2(Activity activity, final AdCallback callback)
+    public void showAdIfAvailable(Activity activity, final AdCallback callback)
     {
         final AppOpenAd ad = appOpenAd;
         if (ad == null)
