@@ -11,4 +11,20 @@ public class AdError {
         this.message = message;
         this.domain = domain;
     }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public AdError getCause() {
+        return null;
+    }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network, every load answers at once on the caller's (main) thread with a blank test ad. */
 package com.google.android.gms.ads;
 
-/** H() is the ad-clicked callback, as the app calls it. */
 public abstract class AdListener {
     public void onAdLoaded() {
     }
@@ -9,6 +8,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void H() {
+    public void onAdClicked() {
     }
 }

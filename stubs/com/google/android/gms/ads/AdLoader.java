@@ -18,7 +18,6 @@ public class AdLoader {
             nativeAdListener.onNativeAdLoaded(new NativeAd());
     }
 
-    /** a() builds, as the app calls it. */
     public static class Builder {
         NativeAd.OnNativeAdLoadedListener nativeAdListener;
         AdListener adListener;
@@ -42,7 +41,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(nativeAdListener);
         }
     }

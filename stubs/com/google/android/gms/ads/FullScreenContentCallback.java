@@ -1,22 +1,21 @@
 /* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network, every load answers at once on the caller's (main) thread with a blank test ad. */
 package com.google.android.gms.ads;
 
-/** b() is "shown", e() is "dismissed", as the app calls them. */
 public abstract class FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
-    public void b() {
+    public void onAdShowedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** How a full-screen ad shows here: no screen is drawn, so it is shown and then dismissed. */
     public static void showAndDismiss(FullScreenContentCallback callback) {
         if (callback == null)
             return;
-        callback.b();
-        callback.e();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
     }
 }

@@ -1,11 +1,11 @@
 /* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network, every load answers at once on the caller's (main) thread with a blank test ad. */
 package com.google.android.gms.ads;
 
-/** A blank ad's media: d() tells whether it has video, and it has none. */
+/** A blank ad's media: it has no video. */
 public class MediaContent {
     final VideoController videoController = new VideoController();
 
-    public boolean d() {
+    public boolean hasVideoContent() {
         return videoController.a();
     }
 

@@ -10,7 +10,6 @@ public class RequestConfiguration {
         this.testDeviceIds = testDeviceIds;
     }
 
-    /** a() builds, as the app calls it. */
     public static class Builder {
         List<String> testDeviceIds;
 
@@ -19,7 +18,7 @@ public class RequestConfiguration {
             return this;
         }
 
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration(testDeviceIds);
         }
     }

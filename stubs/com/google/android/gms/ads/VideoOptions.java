@@ -10,7 +10,7 @@ public class VideoOptions {
         this.c = c;
     }
 
-    /** b() and c() set the two options the app sets, a() builds. */
+    /** b() and c() set the two options the app sets. */
     public static class Builder {
         boolean b;
         boolean c;
@@ -25,7 +25,7 @@ public class VideoOptions {
             return this;
         }
 
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions(b, c);
         }
     }

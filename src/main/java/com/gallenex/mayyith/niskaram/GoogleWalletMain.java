@@ -121,7 +121,7 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         InterstitialAd.load(this, interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.i(TAG, adError.d());
+                Log.i(TAG, adError.getMessage());
                 interstitialAd = null;
             }
 
@@ -588,13 +588,13 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
             }
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() { // set the full screen content callback
                 @Override
-                public void b() {
+                public void onAdShowedFullScreenContent() {
                     showToast(getString(R.string.remove_ads_toast_suggestion));
                 }
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) { }
                 @Override
-                public void e() {
+                public void onAdDismissedFullScreenContent() {
                     if (GoogleWalletMain.interstitialAd == interstitialAd) GoogleWalletMain.interstitialAd = null;
                 }
             });

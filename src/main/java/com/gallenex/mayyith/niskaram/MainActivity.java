@@ -187,7 +187,7 @@ public class MainActivity extends Activity
             }
 
             List<String> testDeviceIds = Arrays.asList("2B078701C16DA74AA9AB4B7D7929A2FF", "DD8BECB590A66F38E78D9B72B8C82DD8", "A3728B205971B26006AA7B6391B71FC8", "4B02469DD741F7EED7C042BD78848031");
-            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
             MobileAds.setRequestConfiguration(configuration);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -249,7 +249,7 @@ public class MainActivity extends Activity
            @Override
            public void onAdFailedToLoad(LoadAdError err)
            {
-               Log.i(logTag, err.d());
+               Log.i(logTag, err.getMessage());
                interstitialAd = null;
            }
 
@@ -501,11 +501,11 @@ public class MainActivity extends Activity
 
         if(pendingNativeAds!=null)
             for(NativeAd nativeAd : (List<NativeAd>) pendingNativeAds)
-                nativeAd.a();
+                nativeAd.destroy();
 
         if(nativeAds!=null)
             for(NativeAd nativeAd : (List<NativeAd>) nativeAds)
-                 nativeAd.a();
+                 nativeAd.destroy();
     }
 
     @Override
@@ -668,13 +668,13 @@ public class MainActivity extends Activity
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("NatAdv", "onAdFailedToLoad() " + String.format("domain: %s, code: %d, message: %s, cause: %s, class: %s, response: %s",
-                        adError.c(), adError.b(), adError.d(), adError.a(), LoadAdError.class, adError.g()));
+                        adError.getDomain(), adError.getCode(), adError.getMessage(), adError.getCause(), LoadAdError.class, adError.getResponseInfo()));
 
 
             }
 
             @Override
-            public void H() {
+            public void onAdClicked() {
 
                 // Log the click event.
                 Log.d("NatAdv", "onAdClicked()");
@@ -683,14 +683,14 @@ public class MainActivity extends Activity
         builder.withAdListener(onFailedToLoadListener);
 
 
-        VideoOptions adOptions = new VideoOptions.Builder().b(true).c(true).a();
+        VideoOptions adOptions = new VideoOptions.Builder().b(true).c(true).build();
 
         NativeAdOptions options = new NativeAdOptions.Builder()
                 .setVideoOptions(adOptions)
-                .a();
+                .build();
         builder.withNativeAdOptions(options);
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         AdRequest request = new AdRequest.Builder().build();
         adLoader.loadAd(request);
     } // end of loadNativeAd()
@@ -708,12 +708,12 @@ public class MainActivity extends Activity
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
 
-        mediaView.setMediaContent(nativeAd.g());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
 
            ViewGroup.LayoutParams params;
 
             // video media is capped at 210dp, other media is set to 210dp
-            if (nativeAd.g().d()) {
+            if (nativeAd.getMediaContent().hasVideoContent()) {
                 Log.d("NtvAd", "Native Ad has video content()");
 
                  params = mediaView.getLayoutParams();
@@ -743,64 +743,64 @@ public class MainActivity extends Activity
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Hide the asset views whose assets are missing.
-        if (nativeAd.c() == null)
+        if (nativeAd.getBody() == null)
             adView.getBodyView().setVisibility(View.GONE);
         else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null)
+        if (nativeAd.getCallToAction() == null)
             adView.getCallToActionView().setVisibility(View.GONE);
         else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null)
+        if (nativeAd.getIcon() == null)
             adView.getIconView().setVisibility(View.GONE);
         else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null)
+        if (nativeAd.getPrice() == null)
             adView.getPriceView().setVisibility(View.GONE);
         else {
-            if (nativeAd.h().equals("") == false) {
+            if (nativeAd.getPrice().equals("") == false) {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
-        if (nativeAd.k() == null)
+        if (nativeAd.getStore() == null)
             adView.getStoreView().setVisibility(View.GONE);
         else {
-            if (nativeAd.k().equals("") == false) {
+            if (nativeAd.getStore().equals("") == false) {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.k());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
-        if (nativeAd.j() == null)
+        if (nativeAd.getStarRating() == null)
             adView.getStarRatingView().setVisibility(View.GONE);
         else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null)
+        if (nativeAd.getAdvertiser() == null)
             adView.getAdvertiserView().setVisibility(View.GONE);
         else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        VideoController vc = nativeAd.g().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         if (vc.a()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -880,13 +880,13 @@ public class MainActivity extends Activity
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdDismissedFullScreenContent() {
 
                         if (interstitialAd == shownAd) interstitialAd = null;
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
 
                         interstitialShown = true;
                         showToast(getString(R.string.remove_ads_toast_suggestion));

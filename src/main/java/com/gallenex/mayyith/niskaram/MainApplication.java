@@ -59,7 +59,7 @@ public class MainApplication extends Application
         ad.setFullScreenContentCallback(new FullScreenContentCallback()
         {
             @Override
-            public void e()
+            public void onAdDismissedFullScreenContent()
             {
                 loadAppOpenAd();
                 callback.onComplete();

@@ -5,50 +5,46 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
 
-/**
- * A blank native ad: no texts, icon or rating, media without video. As the app calls them: a() destroy,
- * b() advertiser, c() body, d() call to action, e() headline, f() icon, g() media, h() price,
- * j() star rating, k() store.
- */
+/** A blank native ad: no texts, icon or rating, media without video. */
 public class NativeAd {
     final MediaContent mediaContent = new MediaContent();
 
-    public void a() {
+    public void destroy() {
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    public String e() {
+    public String getHeadline() {
         return null;
     }
 
-    public Image f() {
+    public Image getIcon() {
         return null;
     }
 
-    public MediaContent g() {
+    public MediaContent getMediaContent() {
         return mediaContent;
     }
 
-    public String h() {
+    public String getPrice() {
         return null;
     }
 
-    public Double j() {
+    public Double getStarRating() {
         return null;
     }
 
-    public String k() {
+    public String getStore() {
         return null;
     }
 
@@ -57,6 +53,6 @@ public class NativeAd {
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

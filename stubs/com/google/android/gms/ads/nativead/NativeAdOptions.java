@@ -10,7 +10,6 @@ public class NativeAdOptions {
         this.videoOptions = videoOptions;
     }
 
-    /** a() builds, as the app calls it. */
     public static class Builder {
         VideoOptions videoOptions;
 
@@ -19,7 +18,7 @@ public class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions(videoOptions);
         }
     }
