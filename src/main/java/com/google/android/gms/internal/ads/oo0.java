@@ -6,7 +6,7 @@ import android.os.IInterface;
 import java.util.List;
 import java.util.Map;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public interface oo0 extends IInterface {
 

@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK's object wrapper (no registry here serves it): its shape only, as oo0 uses it. */
-package wrapper;
+package com.google.android.gms.dynamic;
 
 public class ObjectWrapper {
 }
