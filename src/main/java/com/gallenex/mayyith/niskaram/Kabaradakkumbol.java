@@ -32,11 +32,6 @@ import java.io.InputStream;
  */
 public class Kabaradakkumbol extends Activity
 {
-    //---------------------------------------------------------------------------
-    // 1000
-    //---------------------------------------------------------------------------
-
-    //add variables
     public static Kabaradakkumbol instance = null;
 
     String toastMessage;
@@ -80,9 +75,6 @@ public class Kabaradakkumbol extends Activity
     };
 
 
-    //---------------------------------------------------------------------------
-    // 2000
-    //---------------------------------------------------------------------------
     String packageName = "com.example.mayyith.niskaram";
     /**
      * Placeholder until the background load replaces it with the decoded page.
@@ -121,14 +113,8 @@ public class Kabaradakkumbol extends Activity
 
         adView.loadAd(adRequest);
     }
-    //---------------------------------------------------------------------------
 
 
-
-
-    //---------------------------------------------------------------------------
-    // 3000
-    //---------------------------------------------------------------------------
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -152,13 +138,8 @@ public class Kabaradakkumbol extends Activity
         loadAds();
 
     }
-    //---------------------------------------------------------------------------
 
 
-
-    //---------------------------------------------------------------------------
-    // 4000
-    //---------------------------------------------------------------------------
     private boolean isNetworkConnected()
     {
         ConnectivityManager connectivityManager
@@ -190,13 +171,8 @@ public class Kabaradakkumbol extends Activity
             }
         }
     }
-    //---------------------------------------------------------------------------
 
 
-
-    //---------------------------------------------------------------------------
-    // 5000
-    //---------------------------------------------------------------------------
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {

@@ -31,11 +31,6 @@ import java.io.InputStream;
  */
 public class KafanCheyyal extends Activity
 {
-    //---------------------------------------------------------------------------
-    // 1000
-    //---------------------------------------------------------------------------
-
-    //add variables
     public static KafanCheyyal instance = null;
 
     String toastMessage;
@@ -67,9 +62,6 @@ public class KafanCheyyal extends Activity
     };
 
 
-    //---------------------------------------------------------------------------
-    // 2000
-    //---------------------------------------------------------------------------
     String packageName = "com.example.mayyith.niskaram";
     /**
      * Placeholder until the background load replaces it.
@@ -108,14 +100,8 @@ public class KafanCheyyal extends Activity
 
         adView.loadAd(adRequest);
     }
-    //---------------------------------------------------------------------------
 
 
-
-
-    //---------------------------------------------------------------------------
-    // 3000
-    //---------------------------------------------------------------------------
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -139,13 +125,8 @@ public class KafanCheyyal extends Activity
         loadAds();
 
     }
-    //---------------------------------------------------------------------------
 
 
-
-    //---------------------------------------------------------------------------
-    // 4000
-    //---------------------------------------------------------------------------
     private boolean isNetworkConnected()
     {
         ConnectivityManager connectivityManager
@@ -176,13 +157,8 @@ public class KafanCheyyal extends Activity
             }
         }
     }
-    //---------------------------------------------------------------------------
 
 
-
-    //---------------------------------------------------------------------------
-    // 5000
-    //---------------------------------------------------------------------------
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
