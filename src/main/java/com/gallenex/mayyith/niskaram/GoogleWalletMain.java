@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,25 +60,21 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
     }
 
     private void showPurchaseProgress() {
-        View purchaseButton = (Button) findViewById(R.id.dollar_1_button);
-        View progressBar = (ProgressBar) findViewById(R.id.wallet_button_progressbar);
-        View messageContainer = (TextView) findViewById(R.id.wallet_progress_textview);
+        View purchaseButton = findViewById(R.id.dollar_1_button);
         purchaseButton.setVisibility(View.VISIBLE);
         purchaseButton.setEnabled(false);
     }
 
     private void showPurchaseChecking() {
-        View purchaseButton = (Button) findViewById(R.id.dollar_1_button);
-        View progressBar = (ProgressBar) findViewById(R.id.wallet_button_progressbar);
-        View messageContainer = (TextView) findViewById(R.id.wallet_progress_textview);
+        View purchaseButton = findViewById(R.id.dollar_1_button);
         purchaseButton.setVisibility(View.VISIBLE);
         purchaseButton.setEnabled(false);
     }
 
     private void resetPurchaseButton() {
-        View purchaseButton = (Button) findViewById(R.id.dollar_1_button);
-        View progressBar = (ProgressBar) findViewById(R.id.wallet_button_progressbar);
-        View messageContainer = (TextView) findViewById(R.id.wallet_progress_textview);
+        View purchaseButton = findViewById(R.id.dollar_1_button);
+        View progressBar = findViewById(R.id.wallet_button_progressbar);
+        View messageContainer = findViewById(R.id.wallet_progress_textview);
         progressBar.setVisibility(View.GONE);
         messageContainer.setVisibility(View.GONE);
         purchaseButton.setVisibility(View.VISIBLE);
@@ -115,10 +109,8 @@ public class GoogleWalletMain extends Activity implements PurchasesUpdatedListen
         if (!adsEnabled) {
             return;
         }
-        String interstitialId;
-        interstitialId = adUnitId;
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, interstitialId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.i(TAG, adError.getMessage());

@@ -165,7 +165,6 @@ public class Kabaradakkumbol extends Activity
             if(instance.isNetworkConnected())
             {
                 Log.e("Kabaradakkumbol: ", "Network Available..!");
-                boolean b = instance.adsEnabled;
                 // Every connected broadcast sends a new ad request and replaces the listener.
                 instance.loadAds();
             }
@@ -436,10 +435,10 @@ public class Kabaradakkumbol extends Activity
     public void shareApp()
     {
         // The shared text ends with the store link for packageName, followed by a newline.
-        String packagename = "https://play.google.com/store/apps/details?id=" + packageName + "\n";
+        String storeLink = "https://play.google.com/store/apps/details?id=" + packageName + "\n";
         String msg = getString(R.string.app_name) +
                 "\n\nAn essential quick reference guide for Mayyith Niskaram and related rituals" +
-                "\n\n" + packagename;
+                "\n\n" + storeLink;
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

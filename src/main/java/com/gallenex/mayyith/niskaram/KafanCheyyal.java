@@ -151,7 +151,6 @@ public class KafanCheyyal extends Activity
             if(instance.isNetworkConnected())
             {
                 Log.e("KafanCheyyal: ", "Network Available..!");
-                boolean b = instance.adsEnabled;
                 // Each connected broadcast sends a fresh ad request.
                 instance.loadAds();
             }
@@ -417,10 +416,10 @@ public class KafanCheyyal extends Activity
     public void shareApp()
     {
         // The shared text ends with the store link for packageName and a newline.
-        String packagename = "https://play.google.com/store/apps/details?id=" + packageName + "\n";
+        String storeLink = "https://play.google.com/store/apps/details?id=" + packageName + "\n";
         String msg = getString(R.string.app_name) +
                 "\n\nAn essential quick reference guide for Mayyith Niskaram and related rituals" +
-                "\n\n" + packagename;
+                "\n\n" + storeLink;
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

@@ -240,7 +240,7 @@ public class MainActivity extends Activity
     {
         Log.e("Ads:", "prepareInterstitial()");
 
-        if (MainActivity.this.instance == null) return;
+        if (MainActivity.instance == null) return;
 
         AdRequest request = new AdRequest.Builder().build();
 
@@ -423,7 +423,7 @@ public class MainActivity extends Activity
     boolean hasNetworkPermissions()
     {
 
-        if(ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_NETWORK_STATE)==0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE)==0)
+        if(ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE)==PackageManager.PERMISSION_GRANTED)
             return true;
         else
             return false;
@@ -976,8 +976,8 @@ public class MainActivity extends Activity
         DisplayUtil.postDelayed(timeoutMillis, new DisplayUtil.Callback() {
             @Override
             public void onComplete() {
-                if(MainActivity.this.instance!=null) {
-                    MainActivity.this.instance.runOnUiThread(new Runnable() {
+                if(MainActivity.instance!=null) {
+                    MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Android 6.0 and later require network permissions to be granted at runtime.

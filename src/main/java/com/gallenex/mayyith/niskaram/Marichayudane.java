@@ -146,7 +146,6 @@ public class Marichayudane extends Activity
 			{
 				Log.e("Marishayudane: ", "Network Available..!");
 
-				boolean adsEnabled = instance.adsEnabled;
 				instance.loadAd();
 			}
 		}

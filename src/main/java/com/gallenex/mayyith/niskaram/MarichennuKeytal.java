@@ -132,7 +132,6 @@ public class MarichennuKeytal extends Activity
 			{
 				Log.e("Marichennukeytal: ", "Network Available..!");
 
-				boolean adsEnabled = instance.adsEnabled;
 				instance.loadAd();
 			}
 		}

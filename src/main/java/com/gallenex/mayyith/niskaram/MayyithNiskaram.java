@@ -1,6 +1,5 @@
 package com.gallenex.mayyith.niskaram;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -135,12 +134,7 @@ public class MayyithNiskaram extends Activity {
             // Retry loading ads once the network is back
             if (MayyithNiskaram.instance.isNetworkAvailable()) {
                 Log.e("MayyithNiskaram: ", "Network Available..!");
-                {
-                    boolean adsEnabled = MayyithNiskaram.instance.adsEnabled;
-                    {
-                        MayyithNiskaram.instance.loadAds();
-                    }
-                }
+                MayyithNiskaram.instance.loadAds();
             }
         }
     }
@@ -190,11 +184,10 @@ public class MayyithNiskaram extends Activity {
     }
 
     void setupWebView() {
-        final MayyithNiskaram instance = this;
-        instance.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final WebView webView = (WebView) instance.findViewById(R.id.webview);
+                final WebView webView = (WebView) findViewById(R.id.webview);
                 webView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -239,12 +232,9 @@ public class MayyithNiskaram extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_main);
         instance = this;
-        boolean networkAvailable = isNetworkAvailable();
+        isNetworkAvailable();
         setupWebView();
-        {
-            ActionBar actionBar = getActionBar();
-            actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_blue));
-        }
+        getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_blue));
         instance = this;
         // Ads
         loadAds();
