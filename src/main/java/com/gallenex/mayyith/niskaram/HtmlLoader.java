@@ -21,12 +21,12 @@ class HtmlLoader implements Runnable {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(0);
             // Read the whole asset
             while (true) {
-                int index = is.read();
-                if (index == -1) {
+                int inputByte = is.read();
+                if (inputByte == -1) {
                     break;
                 }
 
-                bos.write(index);
+                bos.write(inputByte);
             }
             byte[] buffer = bos.toByteArray();
             {

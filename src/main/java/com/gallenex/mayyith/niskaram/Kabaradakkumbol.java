@@ -364,12 +364,12 @@ public class Kabaradakkumbol extends Activity
             {
                 ByteArrayOutputStream ou = new ByteArrayOutputStream();
 
-                int chind = 0;
+                int inputByte = 0;
                 // Reads one byte per call until read() returns -1, so an empty asset gives an
                 // empty page.
-                while ((chind = fIn.read()) != -1)
+                while ((inputByte = fIn.read()) != -1)
                 {
-                    ou.write(chind);
+                    ou.write(inputByte);
                 }
 
                 // decode it here...
